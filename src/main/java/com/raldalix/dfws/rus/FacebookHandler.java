@@ -110,10 +110,8 @@ public class FacebookHandler {
 							}
 						}
 					});
-				// Only id, name and link are requested, so optString returns empty strings for the
-				// first, middle and last names, and GetLoginInfo then sees an empty name field.
 				Bundle parameters = new Bundle();                
-				parameters.putString("fields", "id,name,link");
+				parameters.putString("fields", "id,first_name,middle_name,last_name,name,link");
 				request.setParameters(parameters);
 				FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS);
 				request.executeAsync();

@@ -1,0 +1,5 @@
+// Stand-in for Facebook's SDK.
+package com.facebook;
+
+public class GraphResponse {
+}
